@@ -218,11 +218,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         chargingIV.setColorFilter(getResources().getColor(R.color.darkGrey));
         ordersIV.setColorFilter(getResources().getColor(R.color.darkGrey));
         cartIV.setColorFilter(getResources().getColor(R.color.darkGrey));
+        instantIV.setColorFilter(getResources().getColor(R.color.darkGrey));
         homeTV.setTextColor(getResources().getColor(R.color.darkGrey));
         cardsTV.setTextColor(getResources().getColor(R.color.darkGrey));
         chargingTV.setTextColor(getResources().getColor(R.color.darkGrey));
         ordersTV.setTextColor(getResources().getColor(R.color.darkGrey));
         cartTV.setTextColor(getResources().getColor(R.color.darkGrey));
+        instantTV.setTextColor(getResources().getColor(R.color.darkGrey));
         selectedIV.setColorFilter(getResources().getColor(R.color.colorPrimary));
         selectedTV.setTextColor(getResources().getColor(R.color.colorPrimary));
 
