@@ -15,9 +15,9 @@ for aar in $T/aar/main/*.aar $T/aar/test/*.aar; do
         out=$T/test-classes
     fi
     rm -rf "$T/aar/res/$name"
-    unzip -qoq "$aar" classes.jar "res/*" -d "$T/aar/res/$name" 2>/dev/null || true
+    unzip -qo "$aar" classes.jar "res/*" -d "$T/aar/res/$name" 2>/dev/null || true
     [ -f "$T/aar/res/$name/classes.jar" ] && unzip -qo "$T/aar/res/$name/classes.jar" -d "$out"
-    # navigation-ui gives only AppBarConfiguration, a field type: its res/ needs material's.
+    # navigation-ui gives only AppBarConfiguration, a field type: its res/ is left out.
     [ "$out" = "$T/classes" ] && [[ $name != navigation-ui* ]] && [ -d "$T/aar/res/$name/res" ] && RES+=(-S "$T/aar/res/$name/res")
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \

@@ -55,19 +55,20 @@ public class MainActivityTest {
 
     /** The footer's tabs as one letter each: P for icon and label in colorPrimary, G for both darkGrey. */
     static String tabs(MainActivity activity) {
+        int primary = activity.getResources().getColor(R.color.colorPrimary);
+        int grey = activity.getResources().getColor(R.color.darkGrey);
         StringBuilder tabs = new StringBuilder();
         for (int i = 0; i < ICONS.length; i++) {
-            ImageView icon = activity.findViewById(ICONS[i]);
-            int label = ((TextView) activity.findViewById(LABELS[i])).getCurrentTextColor();
-            for (int color : new int[] {R.color.colorPrimary, R.color.darkGrey}) {
-                int c = activity.getResources().getColor(color);
-                if (label == c && new PorterDuffColorFilter(c, PorterDuff.Mode.SRC_ATOP).equals(icon.getColorFilter())) {
-                    tabs.append(color == R.color.colorPrimary ? 'P' : 'G');
-                }
-            }
-            if (tabs.length() <= i) tabs.append('?');
+            tabs.append(tinted(activity, i, primary) ? 'P' : tinted(activity, i, grey) ? 'G' : '?');
         }
         return tabs.toString();
+    }
+
+    private static boolean tinted(MainActivity activity, int tab, int color) {
+        ImageView icon = activity.findViewById(ICONS[tab]);
+        TextView label = activity.findViewById(LABELS[tab]);
+        return label.getCurrentTextColor() == color
+                && new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP).equals(icon.getColorFilter());
     }
 
     private boolean shown(int id) {
