@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 loadingBar.setVisibility(View.VISIBLE);
                 // Tabs are recoloured here as well as in onClick, so back navigation and in-page
                 // links also move the highlight.
-                colorOnLoad(webView.getUrl());
+                colorOnLoad(url);
                 Log.e("Main", "onPageStarted: "+webView.getUrl() );
 
 

@@ -1,6 +1,7 @@
 package com.shop.elyonkoshop;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -30,8 +31,11 @@ public class WebViewClientImpl extends WebViewClient {
 
         Log.d("TAG", "shouldOverrideUrlLoading: Diffrent URL is called :( ");
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        // Throws ActivityNotFoundException when no installed app handles the URI.
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app handles the URI: the link is dropped and the page stays.
+        }
         return true;
     }
 }

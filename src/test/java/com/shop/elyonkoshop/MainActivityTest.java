@@ -98,6 +98,9 @@ public class MainActivityTest {
         pageStarts(PAGES[4]);
         assertTrue(shown(R.id.loadingBard));
         assertEquals("GGGGPG", tabs(activity));
+        // A link followed in the page starts before the WebView reports it as its URL.
+        client.onPageStarted(webView, PAGES[1], null);
+        assertEquals("GPGGGG", tabs(activity));
     }
 
     @Test
@@ -155,6 +158,10 @@ public class MainActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Uri.parse("https://maps.example/shop"), intent.getData());
+        // With no installed app for the link, it is dropped and the app goes on.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "market://details?id=shop"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     // The rules the jobs rest on.
