@@ -7,7 +7,6 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -66,7 +65,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
         webView = findViewById(R.id.webView);
-        WebSettings webSettings = webView.getSettings();
 
         // Storefront pages run with JavaScript on. The two viewport settings lay a page out at its
         // own viewport width and then zoom out to fit the screen.
