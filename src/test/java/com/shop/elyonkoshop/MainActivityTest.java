@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The app's jobs (shared/JOBS.md) through MainActivity as Robolectric starts it. */
+/** What the app does, through MainActivity as Robolectric starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     static final String HOME = "https://storefront.example/p/";
@@ -164,7 +164,7 @@ public class MainActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    // The rules the jobs rest on.
+    // The rules that behaviour rests on.
 
     @Test
     public void eachListedSpellingHighlightsItsTabAndOthersLeaveAllGrey() {
